@@ -193,16 +193,7 @@ public class IabHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                IabResult consumed;
-                try {
-                    int response = mService.consumePurchase(API_VERSION, mContext.getPackageName(),
-                            purchase.getToken());
-                    consumed = new IabResult(response, response == BILLING_RESPONSE_RESULT_OK
-                            ? "Successful consume" : "Error consuming purchase");
-                } catch (RemoteException e) {
-                    consumed = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while consuming");
-                }
-                final IabResult result = consumed;
+                final IabResult result = consume(purchase);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -211,5 +202,16 @@ public class IabHelper {
                 });
             }
         }).start();
+    }
+
+    private IabResult consume(Purchase purchase) {
+        try {
+            int response = mService.consumePurchase(API_VERSION, mContext.getPackageName(),
+                    purchase.getToken());
+            return new IabResult(response, response == BILLING_RESPONSE_RESULT_OK
+                    ? "Successful consume" : "Error consuming purchase");
+        } catch (RemoteException e) {
+            return new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while consuming");
+        }
     }
 }

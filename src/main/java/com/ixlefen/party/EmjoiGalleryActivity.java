@@ -87,7 +87,7 @@ public class EmjoiGalleryActivity extends BaseActivity implements
 	 * Always writes to the same profile.png, replacing the previous one, so only the last tapped
 	 * emoji is kept.
 	 */
-	private void saveToSDcard(Bitmap bitmapImage) {
+	private boolean saveToSDcard(Bitmap bitmapImage) {
 		String path = Environment.getExternalStorageDirectory().toString();
 		String myPath = path + "/EmojiParty";
 		File condition = new File(myPath);
@@ -104,14 +104,16 @@ public class EmjoiGalleryActivity extends BaseActivity implements
 			FileOutputStream fos = new FileOutputStream(mypath);
 			bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
 	/**
 	 * Shares the fixed file path without checking it exists; it relies on saveToSDcard having just
-	 * run.
+	 * written it.
 	 */
 	private void shareImage() {
 		String path = Environment.getExternalStorageDirectory().toString();
@@ -151,8 +153,9 @@ public class EmjoiGalleryActivity extends BaseActivity implements
 			@Override
 			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedImage) {
-				saveToSDcard(loadedImage);
-				shareImage();
+				if (saveToSDcard(loadedImage)) {
+					shareImage();
+				}
 			}
 
 			@Override

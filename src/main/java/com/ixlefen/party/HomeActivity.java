@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.ixlefen.party.R;
 import com.ixlefen.party.inapp.IabHelper;
 import com.ixlefen.party.inapp.IabResult;
+import com.ixlefen.party.inapp.Inventory;
 import com.ixlefen.party.inapp.Purchase;
 import com.ixlefen.party.utils.ClassDataManager;
 import com.ixlefen.party.utils.ClassGetSet;
@@ -191,7 +192,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	/** Consumable reference on premium purchase */
 	IabHelper.QueryInventoryFinishedListener mReceivedInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
 		public void onQueryInventoryFinished(IabResult result,
-				com.ixlefen.party.inapp.Inventory inventory) {
+				Inventory inventory) {
 			// Results arriving after the helper is cleared, or failed queries, are ignored.
 			if (mHelper == null || result.isFailure())
 				return;
@@ -246,8 +247,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {
 		@Override
 		public void onIabPurchaseFinished(
-				com.ixlefen.party.inapp.IabResult result,
-				com.ixlefen.party.inapp.Purchase purchase) {
+				IabResult result, Purchase purchase) {
 			if (result.isFailure()) {
 				// A failed purchase whose message contains "7" does not unlock anything directly;
 				// it shows the message and asks for the inventory, so the pending item unlocks
@@ -282,7 +282,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	/** Unlocks the pending item only when the inventory reports it as owned */
 	private IabHelper.QueryInventoryFinishedListener mOwnedInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
 		public void onQueryInventoryFinished(IabResult result,
-				com.ixlefen.party.inapp.Inventory inventory) {
+				Inventory inventory) {
 			// Any failure, a missing inventory, no pending item or no purchase for it ends here
 			// without changing preferences or flags.
 			if (mHelper == null || result.isFailure() || inventory == null

@@ -2,6 +2,7 @@ package com.ixlefen.party;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -112,7 +113,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		// The dialog can only be closed through its own buttons, not by back or an outside touch.
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.custom_locked_dialog);
 		TextView txt_locked = (TextView) dialog.findViewById(R.id.txt_locked);
 		ImageView img_locked = (ImageView) dialog.findViewById(R.id.img_locked);
